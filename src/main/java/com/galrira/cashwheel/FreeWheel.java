@@ -233,7 +233,7 @@ public class FreeWheel extends Fragment {
         data.add(luckyItem);
 
         luckyItem = new LuckyItem();
-        SharedPreferences preferences1 = getActivity().getApplicationContext().getSharedPreferences("PWHEEL", Context.MODE_PRIVATE);
+        SharedPreferences preferences1 = getActivity().getApplicationContext().getSharedPreferences("WHEEL", Context.MODE_PRIVATE);
         int number = preferences1.getInt("amount",0);
         if(number>2500) {
             luckyItem.text = "Bankrupt";
@@ -304,6 +304,9 @@ public class FreeWheel extends Fragment {
                 play.setEnabled(false);
                 SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("myPref", Context.MODE_PRIVATE);
                 counter = prefs.getInt("count", 0);
+                //a new day starts the count again
+                if (!new SimpleDateFormat("dd").format(Calendar.getInstance().getTime()).equals(prefs.getString("date", "")))
+                    counter = 0;
                 //READING COUNTER VALUE FROM PREFERENCES FILE and if less than 10 then spin and display chance left, else show the limit message
                 if (counter < 10)
                 {

@@ -60,7 +60,7 @@ public class SigninActivity extends AppCompatActivity {
             public void onClick(View view) {
                 mMobile = mobile.getText().toString().trim();
 
-                if (DataValidation.isValidPhoneNumber(mMobile)) {
+                if (!DataValidation.isValidPhoneNumber(mMobile)) {
                     Toast.makeText(SigninActivity.this, "Input valid mobile number", Toast.LENGTH_SHORT).show();
                 }
                 else {
@@ -85,7 +85,7 @@ public class SigninActivity extends AppCompatActivity {
 
                     mMobile = mobile.getText().toString().trim();
 
-                    if (DataValidation.isValidPhoneNumber(mMobile)) {
+                    if (!DataValidation.isValidPhoneNumber(mMobile)) {
                         Toast.makeText(SigninActivity.this, "Input valid mobile number", Toast.LENGTH_SHORT).show();
                     }
                     else {

@@ -59,7 +59,7 @@ public class SignupActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 getdata();
-                if (DataValidation.isValidPhoneNumber(mMobile)) {
+                if (!DataValidation.isValidPhoneNumber(mMobile)) {
                     Toast.makeText(SignupActivity.this, "Input valid mobile number", Toast.LENGTH_SHORT).show();
                 } else if (mUsername.isEmpty()) {
                     Toast.makeText(SignupActivity.this, "Input valid Username", Toast.LENGTH_SHORT).show();

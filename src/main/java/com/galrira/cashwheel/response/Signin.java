@@ -1,0 +1,4 @@
+package com.galrira.cashwheel.response;
+
+public class Signin extends Register {
+}

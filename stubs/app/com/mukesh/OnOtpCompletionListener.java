@@ -1,0 +1,6 @@
+// Stand-in for the OtpView library's listener (com.mukesh), which no registry here serves.
+package com.mukesh;
+
+public interface OnOtpCompletionListener {
+    void onOtpCompleted(String otp);
+}
