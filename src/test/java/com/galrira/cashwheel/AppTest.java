@@ -10,8 +10,8 @@ import android.os.Looper;
 
 import com.galrira.cashwheel.utility.SharePreferenceUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -20,20 +20,20 @@ import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 
-// each test class runs the app against its own API server stand-in on a free port
+// each test runs the app against a new API server stand-in on a free port
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    static ApiServer server;
+    ApiServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = ApiServer.start(0);
         System.setProperty("cashwheel.base_url", "http://127.0.0.1:" + server.port() + "/");
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 

@@ -47,12 +47,11 @@ public class SignTest extends AppTest {
 
     @Test
     public void signUpRefusesABadNumberAndAnEmptyUsernameWithNoRequest() {
-        int requests = server.requests;
         signup("ravi", "12345");
         assertEquals("Input valid mobile number", ShadowToast.getTextOfLatestToast());
         signup("", "9000000002");
         assertEquals("Input valid Username", ShadowToast.getTextOfLatestToast());
-        assertEquals(requests, server.requests);
+        assertEquals(0, server.requests);
     }
 
     @Test
