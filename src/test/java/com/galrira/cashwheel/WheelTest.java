@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -29,10 +28,6 @@ import rubikstudio.library.LuckyWheelView;
 public class WheelTest extends AppTest {
 
     private ActivityController<MainActivity> main;
-
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
-    }
 
     private void open(boolean premium) {
         signIn("3", "asha", "9876543210");
