@@ -28,6 +28,8 @@ public class LuckyWheelView extends View {
     }
 
     private List<LuckyItem> items = new ArrayList<>();
+    private final List<Drawable> icons = new ArrayList<>();
+    private final Path pointer = new Path();
     private int round = 1;
     private float angle;
     private LuckyRoundItemSelectedListener listener;
@@ -41,6 +43,10 @@ public class LuckyWheelView extends View {
 
     public void setData(List<LuckyItem> data) {
         items = data;
+        icons.clear();
+        for (LuckyItem item : data) {
+            icons.add(getContext().getDrawable(item.icon));
+        }
         invalidate();
     }
 
@@ -95,14 +101,14 @@ public class LuckyWheelView extends View {
             double middle = Math.toRadians(-90 + (i + 0.5) * sweep);
             paint.setColor(Color.BLACK);
             canvas.drawText(item.text, cx + (float) Math.cos(middle) * r * 0.8f, cy + (float) Math.sin(middle) * r * 0.8f, paint);
-            Drawable icon = getContext().getDrawable(item.icon);
+            Drawable icon = icons.get(i);
             int ix = (int) (cx + Math.cos(middle) * r * 0.5), iy = (int) (cy + Math.sin(middle) * r * 0.5), half = (int) (r / 12);
             icon.setBounds(ix - half, iy - half, ix + half, iy + half);
             icon.draw(canvas);
         }
         canvas.restore();
         // the pointer at the top
-        Path pointer = new Path();
+        pointer.rewind();
         pointer.moveTo(cx - r / 12, cy - r);
         pointer.lineTo(cx + r / 12, cy - r);
         pointer.lineTo(cx, cy - r * 0.85f);
