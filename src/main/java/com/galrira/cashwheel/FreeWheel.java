@@ -167,6 +167,7 @@ public class FreeWheel extends Fragment {
                 editor.putInt("amount",total1);
                 editor.putInt("shareflag",1);
                 editor.apply();
+                if (handler != null) handler.removeCallbacksAndMessages(null);
                 handler = new Handler();
                 final Runnable r = new Runnable() {
                     public void run() {
@@ -182,6 +183,7 @@ public class FreeWheel extends Fragment {
                 catch (ActivityNotFoundException e)
                 {
                     Toast.makeText(getActivity(),"Whatsapp have not been installed.",Toast.LENGTH_SHORT).show();
+                    pref.edit().putInt("amount",getAmount).putInt("shareflag",0).apply();
                 }
 
             }
@@ -360,7 +362,7 @@ public class FreeWheel extends Fragment {
             public void LuckyRoundItemSelected(int index) {
                 play.setEnabled(true);
 
-                if(index==4)
+                if(index==4 && data.get(3).text.equals("Bankrupt"))
                 {
                     SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences("WHEEL", Context.MODE_PRIVATE);
                     editor = prefs.edit();
@@ -493,8 +495,14 @@ public class FreeWheel extends Fragment {
 
 }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private int getRandomIndex() {
-        int rand = new Random().nextInt(data.size() - 1) + 0;
+        int rand = new Random().nextInt(data.size()) + 1;
         return rand;
     }
 }

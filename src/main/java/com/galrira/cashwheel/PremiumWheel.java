@@ -156,6 +156,7 @@ public class PremiumWheel extends Fragment{
                 editor.apply();
 
                 //Change the balance runtime using Handler every 10 seconds
+                if (handler != null) handler.removeCallbacksAndMessages(null);
                 handler = new Handler();
 
                 Runnable runnable = new Runnable() {
@@ -172,6 +173,7 @@ public class PremiumWheel extends Fragment{
                     getActivity().getApplicationContext().startActivity(whatsappIntent);
                 } catch (ActivityNotFoundException ex) {
                     Toast.makeText(getActivity(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
+                    pref.edit().putInt("amount", nowAmount).putInt("shareflag", 0).apply();
                 }
                 //end of on click share button method
             }
@@ -392,8 +394,8 @@ public class PremiumWheel extends Fragment{
             public void LuckyRoundItemSelected(int index) {
                 //enable the play button
                 play.setEnabled(true);
-                //Check if index is equal to 4 is Bankrupt situation so if its true reset the prefrence add message for reset amount to zero
-                if(index==4){
+                //Check if index is equal to 4 and the slot reads Bankrupt, so if its true reset the prefrence add message for reset amount to zero
+                if(index==4 && bankrupt.text.equals("Bankrupt")){
                     SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("PWHEEL", Context.MODE_PRIVATE);
                     editor = preferences.edit();
                     editor.clear();
@@ -525,7 +527,7 @@ public class PremiumWheel extends Fragment{
 
     private int getRandomIndex() {
         Random rand = new Random();
-        int index = rand.nextInt(data.size() - 1) + 0;
+        int index = rand.nextInt(data.size()) + 1;
         return index;
     }
 
@@ -564,5 +566,11 @@ public class PremiumWheel extends Fragment{
 
 
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }//end of whole program

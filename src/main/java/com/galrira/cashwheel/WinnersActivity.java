@@ -138,6 +138,7 @@ public class WinnersActivity extends AppCompatActivity {
                 public void onFailure(@NonNull Call<Winners> call, @NonNull Throwable t) {
                     Log.e(TAG, "fail new prod " + t.toString());
                     Toast.makeText(WinnersActivity.this, "Data Loading failed"+t.toString(), Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
 
                 }
             });
@@ -192,7 +193,8 @@ public class WinnersActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(@NonNull Call<GiftStatus> call, @NonNull Throwable t) {
                     Log.e(TAG, "fail new prod " + t.toString());
-
+                    Toast.makeText(WinnersActivity.this, "Internet not Working well, Try again Later", Toast.LENGTH_LONG).show();
+                    progressBar.setVisibility(View.GONE);
                 }
             });
         }

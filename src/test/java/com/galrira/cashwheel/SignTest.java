@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -17,6 +18,8 @@ import com.mukesh.OtpView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 public class SignTest extends AppTest {
 
@@ -87,5 +90,25 @@ public class SignTest extends AppTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("This mobile number is not registered, please sign up", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(signin).getNextStartedActivity());
+    }
+
+    @Test
+    public void signUpAndSignInStopTheSpinnerAndSaySoWhenTheServerFailsOrCantBeReached() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        // an error status (no such page), then no server at all
+        for (String url : new String[]{"http://127.0.0.1:" + server.port() + "/none/", "http://127.0.0.1:" + closed + "/"}) {
+            System.setProperty("cashwheel.base_url", url);
+            SignupActivity signup = signup("ravi", "9000000004");
+            waitFor(() -> signup.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
+            ((EditText) signin.findViewById(R.id.mobile)).setText("9000000004");
+            signin.findViewById(R.id.proceed).performClick();
+            waitFor(() -> signin.findViewById(R.id.progressBar2).getVisibility() == View.GONE);
+        }
+        assertEquals(4, ShadowToast.shownToastCount());
+        assertEquals("Internet not Working well, Try again Later", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -81,7 +81,7 @@ public class WheelTest extends AppTest {
     public void aFreeSpinWinsItsAmountOnlyWithTheRightAnswer() throws Exception {
         open(false);
         int won = won(playAndAnswer(true));
-        assertTrue(won + " is no free slot's amount", won % 5 == 0 && won >= 5 && won <= 55 && won != 20);
+        assertTrue(won + " is no free slot's amount", won % 5 == 0 && won >= 5 && won <= 60 && won != 20);
         assertEquals("Bal " + won, text(R.id.balance));
         assertEquals("Left=9", text(R.id.chance));
 
@@ -91,7 +91,7 @@ public class WheelTest extends AppTest {
     }
 
     @Test
-    public void theBankruptSlotClearsTheFreeBalance() {
+    public void theBankruptSlotClearsABalanceOnlyWhenItReadsBankrupt() {
         prefs("WHEEL").edit().putInt("amount", 3000).apply();
         open(false);
         FreeWheel wheel = (FreeWheel) main.get().getSupportFragmentManager().findFragmentById(R.id.container);
@@ -102,6 +102,15 @@ public class WheelTest extends AppTest {
         assertEquals("Bal 0", text(R.id.balance));
         assertEquals(0, prefs("WHEEL").getInt("amount", 0));
         assertEquals(main.get().getString(R.string.bankruptMessage), text(com.google.android.material.R.id.snackbar_text));
+
+        // at 7500 the premium slot reads 400, and landing on it keeps the balance
+        prefs("PWHEEL").edit().putInt("amount", 7500).apply();
+        open(true);
+        assertEquals("400", ((PremiumWheel) main.get().getSupportFragmentManager().findFragmentById(R.id.container)).data.get(3).text);
+        ((LuckyWheelView) main.get().findViewById(R.id.luckyWheel)).startLuckyWheelWithTargetIndex(4);
+        turn();
+        assertEquals(7500, prefs("PWHEEL").getInt("amount", 0));
+        assertTrue(((TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getCustomTitleView()).getText().toString().startsWith("Quiz"));
     }
 
     @Test
@@ -134,7 +143,7 @@ public class WheelTest extends AppTest {
         open(true);
         assertEquals("SPINS 10", text(R.id.chance));
         int won = won(playAndAnswer(true));
-        assertTrue(won + " is no premium slot's amount", won % 100 == 0 && won >= 100 && won <= 1100 && won != 400);
+        assertTrue(won + " is no premium slot's amount", won % 100 == 0 && won >= 100 && won <= 1200 && won != 400);
         assertEquals(won, prefs("PWHEEL").getInt("amount", 0));
         assertEquals("SPINS 9", text(R.id.chance));
     }

@@ -18,6 +18,7 @@ import com.galrira.cashwheel.ServiceWrapper;
 import com.galrira.cashwheel.response.Signin;
 import com.galrira.cashwheel.utility.DataValidation;
 
+import java.io.IOException;
 import java.security.SecureRandom;
 
 import okhttp3.MediaType;
@@ -109,6 +110,10 @@ public class SigninActivity extends AppCompatActivity {
         new ServiceWrapper(null).signin(mMobile,mVal).enqueue(new retrofit2.Callback<Signin>() {
             @Override
             public void onResponse(Call<Signin> call, Response<Signin> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
                     pBar.setVisibility(View.GONE);
                     Intent in = new Intent(SigninActivity.this, MobileVerifyActivity.class);
@@ -127,7 +132,8 @@ public class SigninActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Signin> call, Throwable t) {
-
+                pBar.setVisibility(View.GONE);
+                Toast.makeText(SigninActivity.this, "Internet not Working well, Try again Later", Toast.LENGTH_LONG).show();
             }
         });
 

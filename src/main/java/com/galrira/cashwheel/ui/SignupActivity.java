@@ -16,6 +16,7 @@ import com.galrira.cashwheel.ServiceWrapper;
 import com.galrira.cashwheel.response.Register;
 import com.galrira.cashwheel.utility.DataValidation;
 
+import java.io.IOException;
 import java.security.SecureRandom;
 
 import okhttp3.MediaType;
@@ -82,6 +83,10 @@ public class SignupActivity extends AppCompatActivity {
         new ServiceWrapper(null).registration(mUsername,mMobile,mVal).enqueue(new retrofit2.Callback<Register>() {
             @Override
             public void onResponse(Call<Register> call, Response<Register> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 pBar.setVisibility(View.GONE);
                 if (response.body().getStatus() == 1) {
 
@@ -101,7 +106,8 @@ public class SignupActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Register> call, Throwable t) {
-
+                pBar.setVisibility(View.GONE);
+                Toast.makeText(SignupActivity.this, "Internet not Working well, Try again Later", Toast.LENGTH_LONG).show();
             }
         });
     }
