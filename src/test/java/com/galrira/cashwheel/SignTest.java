@@ -33,6 +33,13 @@ public class SignTest extends AppTest {
         return signup;
     }
 
+    private static SigninActivity signin(String mobile) {
+        SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        ((EditText) signin.findViewById(R.id.mobile)).setText(mobile);
+        signin.findViewById(R.id.proceed).performClick();
+        return signin;
+    }
+
     @Test
     public void signUpReachesVerificationOnceForAMobile() throws Exception {
         SignupActivity signup = signup("ravi", "9000000001");
@@ -60,9 +67,7 @@ public class SignTest extends AppTest {
     @Test
     public void signInOfAKnownMobileVerifiesTheOtpAndOpensTheWheels() throws Exception {
         waitFor(signup("meena", "9000000003")::isFinishing);
-        SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
-        ((EditText) signin.findViewById(R.id.mobile)).setText("9000000003");
-        signin.findViewById(R.id.proceed).performClick();
+        SigninActivity signin = signin("9000000003");
         waitFor(signin::isFinishing);
         MobileVerifyActivity verify = opened(signin, MobileVerifyActivity.class);
         OtpView otp = verify.findViewById(R.id.otp);
@@ -84,9 +89,7 @@ public class SignTest extends AppTest {
 
     @Test
     public void signInOfAnUnknownMobileGetsTheServersMessage() throws Exception {
-        SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
-        ((EditText) signin.findViewById(R.id.mobile)).setText("9111111111");
-        signin.findViewById(R.id.proceed).performClick();
+        SigninActivity signin = signin("9111111111");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("This mobile number is not registered, please sign up", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(signin).getNextStartedActivity());
@@ -103,9 +106,7 @@ public class SignTest extends AppTest {
             System.setProperty("cashwheel.base_url", url);
             SignupActivity signup = signup("ravi", "9000000004");
             waitFor(() -> signup.findViewById(R.id.progressBar).getVisibility() == View.GONE);
-            SigninActivity signin = Robolectric.buildActivity(SigninActivity.class).setup().get();
-            ((EditText) signin.findViewById(R.id.mobile)).setText("9000000004");
-            signin.findViewById(R.id.proceed).performClick();
+            SigninActivity signin = signin("9000000004");
             waitFor(() -> signin.findViewById(R.id.progressBar2).getVisibility() == View.GONE);
         }
         assertEquals(4, ShadowToast.shownToastCount());
