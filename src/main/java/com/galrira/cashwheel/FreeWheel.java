@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.galrira.cashwheel.utility.Constant;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.BufferedReader;
@@ -194,7 +195,7 @@ public class FreeWheel extends Fragment {
             {
                 SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("WHEEL",Context.MODE_PRIVATE);
                 int getBalance = pref.getInt("amount",0);
-                if(getBalance>=5000)
+                if(getBalance>=Constant.USER_CASH_LIMIT_FREE)
                 {
                     Intent i = new Intent(getActivity(),WalletActivity.class);
                     startActivity(i);
@@ -237,7 +238,7 @@ public class FreeWheel extends Fragment {
         luckyItem = new LuckyItem();
         SharedPreferences preferences1 = getActivity().getApplicationContext().getSharedPreferences("WHEEL", Context.MODE_PRIVATE);
         int number = preferences1.getInt("amount",0);
-        if(number>2500) {
+        if(number>Constant.USER_CASH_COND_FREE) {
             luckyItem.text = "Bankrupt";
             luckyItem.icon = R.drawable.skull;
         }
@@ -317,7 +318,7 @@ public class FreeWheel extends Fragment {
                    //if user's balance in wheel< 2500 then if randomly generated number is 4 then increment to 5 else remain same
                SharedPreferences preferences1 = getActivity().getApplicationContext().getSharedPreferences("WHEEL", Context.MODE_PRIVATE);
                 int number = preferences1.getInt("amount",0);
-                if(number<2500) {
+                if(number<Constant.USER_CASH_COND_FREE) {
                     if (target_index == 4) {
                         target_index = target_index + 1;
                         luckyWheelView.startLuckyWheelWithTargetIndex(target_index);

@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.galrira.cashwheel.utility.Constant;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.BufferedReader;
@@ -187,7 +188,7 @@ public class PremiumWheel extends Fragment{
                 SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("PWHEEL", Context.MODE_PRIVATE);
                 int currentAmount = preferences.getInt("amount",0);
 
-                if(currentAmount>= 15000 ){
+                if(currentAmount>= Constant.USER_CASH_LIMIT_PREMIUM ){
                     Intent intent = new Intent(getActivity(),WalletActivity.class);
                     startActivity(intent);
                 }
@@ -235,7 +236,7 @@ public class PremiumWheel extends Fragment{
 
         LuckyItem bankrupt = new LuckyItem();
         int wheelAmount = getActivity().getApplicationContext().getSharedPreferences("PWHEEL", Context.MODE_PRIVATE).getInt("amount",0);
-        if(wheelAmount>7500){
+        if(wheelAmount>Constant.USER_CASH_COND_PREMIUM){
             bankrupt.text = "Bankrupt";
             bankrupt.icon = R.drawable.skull;
         }
@@ -313,7 +314,7 @@ public class PremiumWheel extends Fragment{
                     int b = preferences1.getInt("amount",0);
 
                     int target = getRandomIndex();
-                    if(b<7500 ){
+                    if(b<Constant.USER_CASH_COND_PREMIUM ){
                         if(target==4) {
                             target = target+1;
                         }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrira.cashwheel.response.GiftStatus;
 import com.galrira.cashwheel.response.Winners;
 import com.galrira.cashwheel.utility.AppUtilits;
+import com.galrira.cashwheel.utility.Constant;
 import com.galrira.cashwheel.utility.NetworkUtility;
 import com.galrira.cashwheel.utility.SharePreferenceUtils;
 
@@ -89,7 +90,7 @@ public class WinnersActivity extends AppCompatActivity {
             }
         } else {
             String week_number = "1234567890";
-            String id=SharePreferenceUtils.getInstance().getString("USER_id");
+            String id=SharePreferenceUtils.getInstance().getString(Constant.USER_id);
             new ServiceWrapper(null).getWinnersList(week_number,id).enqueue(new retrofit2.Callback<Winners>() {
                 @Override
                 public void onResponse(@NonNull Call<Winners> call, @NonNull Response<Winners> response) {
@@ -152,7 +153,7 @@ public class WinnersActivity extends AppCompatActivity {
             }
         } else {
 
-            String id=SharePreferenceUtils.getInstance().getString("USER_id");
+            String id=SharePreferenceUtils.getInstance().getString(Constant.USER_id);
             new ServiceWrapper(null).getGiftStatus(id).enqueue(new retrofit2.Callback<GiftStatus>() {
                 @Override
                 public void onResponse(@NonNull Call<GiftStatus> call, @NonNull Response<GiftStatus> response) {

@@ -15,6 +15,7 @@ import com.mukesh.OnOtpCompletionListener;
 import com.mukesh.OtpView;
 import com.galrira.cashwheel.MainActivity;
 import com.galrira.cashwheel.R;
+import com.galrira.cashwheel.utility.Constant;
 import com.galrira.cashwheel.utility.SharePreferenceUtils;
 
 public class MobileVerifyActivity extends AppCompatActivity implements View.OnClickListener, OnOtpCompletionListener {
@@ -48,9 +49,9 @@ public class MobileVerifyActivity extends AppCompatActivity implements View.OnCl
                         Toast.makeText(MobileVerifyActivity.this, "Enter otp first", Toast.LENGTH_SHORT).show();
 
                     else if(otpView.getText().toString().equals(mOtp)) {
-                        SharePreferenceUtils.getInstance().saveString("USER_mobile", mMobile);
-                        SharePreferenceUtils.getInstance().saveString("USER_name", mUsername);
-                        SharePreferenceUtils.getInstance().saveString("USER_id", mUserid);
+                        SharePreferenceUtils.getInstance().saveString(Constant.USER_mobile, mMobile);
+                        SharePreferenceUtils.getInstance().saveString(Constant.USER_name, mUsername);
+                        SharePreferenceUtils.getInstance().saveString(Constant.USER_id, mUserid);
                         Intent in = new Intent(MobileVerifyActivity.this, MainActivity.class);
                         startActivity(in);
                         finish();
@@ -78,9 +79,9 @@ public class MobileVerifyActivity extends AppCompatActivity implements View.OnCl
             case R.id.verify:
                 Toast.makeText(this, otpView.getText(), Toast.LENGTH_SHORT).show();
                 if(otpView.getText().toString().equals(mOtp)) {
-                    SharePreferenceUtils.getInstance().saveString("USER_mobile", mMobile);
-                    SharePreferenceUtils.getInstance().saveString("USER_name", mUsername);
-                    SharePreferenceUtils.getInstance().saveString("USER_id", mUserid);
+                    SharePreferenceUtils.getInstance().saveString(Constant.USER_mobile, mMobile);
+                    SharePreferenceUtils.getInstance().saveString(Constant.USER_name, mUsername);
+                    SharePreferenceUtils.getInstance().saveString(Constant.USER_id, mUserid);
                     startActivity(new Intent(MobileVerifyActivity.this, MainActivity.class));
                     finish();
                 }
