@@ -54,12 +54,12 @@ public class WinnersActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.VISIBLE);
 
-        usercard = (CardView) findViewById(R.id.user_card);
-        usercardopen = (CardView) findViewById(R.id.user_card2);
-        giftbtn = (ImageButton) findViewById(R.id.gift_img);
+        usercard = findViewById(R.id.user_card);
+        usercardopen = findViewById(R.id.user_card2);
+        giftbtn = findViewById(R.id.gift_img);
         giftbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class WinnersActivity extends AppCompatActivity {
             }
         });
 
-        recycler_Winners = (RecyclerView) findViewById(R.id.recycler_winnerslist);
+        recycler_Winners = findViewById(R.id.recycler_winnerslist);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false);
 

@@ -55,11 +55,11 @@ public class Winners_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public WinHolder(@NonNull View v) {
             super(v);
-            user_name = (TextView) v.findViewById(R.id.usr_name);
-            user_id = (TextView) v.findViewById(R.id.u_id);
-            balance = (TextView) v.findViewById(R.id.balance);
-            wheel_type = (TextView) v.findViewById(R.id.wheeltype);
-            cardView = (CardView) v.findViewById(R.id.card_view);
+            user_name = v.findViewById(R.id.usr_name);
+            user_id = v.findViewById(R.id.u_id);
+            balance = v.findViewById(R.id.balance);
+            wheel_type = v.findViewById(R.id.wheeltype);
+            cardView = v.findViewById(R.id.card_view);
         }
     }
 }

@@ -41,10 +41,10 @@ public class SigninActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signin);
 
-        mobile = (EditText) findViewById(R.id.mobile);
-        proceed = (Button) findViewById(R.id.proceed);
-        pBar = (ProgressBar) findViewById(R.id.progressBar2);
-        signup = (TextView) findViewById(R.id.newuser);
+        mobile = findViewById(R.id.mobile);
+        proceed = findViewById(R.id.proceed);
+        pBar = findViewById(R.id.progressBar2);
+        signup = findViewById(R.id.newuser);
         pBar.setVisibility(View.GONE);
 
         signup.setOnClickListener(new View.OnClickListener() {

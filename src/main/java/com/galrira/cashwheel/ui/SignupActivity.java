@@ -40,11 +40,11 @@ public class SignupActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup);
 
-        username = (EditText) findViewById(R.id.username);
-        mobile = (EditText) findViewById(R.id.mobile);
-        proceed = (Button) findViewById(R.id.proceed);
-        pBar = (ProgressBar) findViewById(R.id.progressBar);
-        signin = (TextView) findViewById(R.id.alreadyregistered);
+        username = findViewById(R.id.username);
+        mobile = findViewById(R.id.mobile);
+        proceed = findViewById(R.id.proceed);
+        pBar = findViewById(R.id.progressBar);
+        signin = findViewById(R.id.alreadyregistered);
         pBar.setVisibility(View.GONE);
 
         signin.setOnClickListener(new View.OnClickListener() {

@@ -20,8 +20,8 @@ public class MessageDialog {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.display_message_popup, null);
 
-        TextView txtMsg = (TextView) view.findViewById(R.id.txt_msg);
-        TextView btnOk = (TextView) view.findViewById(R.id.btn_ok);
+        TextView txtMsg = view.findViewById(R.id.txt_msg);
+        TextView btnOk = view.findViewById(R.id.btn_ok);
 
         txtMsg.setText(message_string);
         dialogBuilder.setView(view);
