@@ -70,7 +70,7 @@ public class FreeWheel extends Fragment {
         redeem = view.findViewById(R.id.redeem);
         SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("WHEEL",Context.MODE_PRIVATE);
        int amount = preferences.getInt("amount",0);
-     balance.setText(String.valueOf("Bal "+amount));
+     balance.setText("Bal "+amount);
 
       //READING QUESTIONS FROM JSON FILE INTO TEXT BUFFER
         final List<String> questions = new ArrayList<>();
@@ -173,7 +173,7 @@ public class FreeWheel extends Fragment {
                 final Runnable r = new Runnable() {
                     public void run() {
                         int getAmount = pref.getInt("amount",0);
-                        balance.setText(String.valueOf(("Bal ")+getAmount));
+                        balance.setText("Bal "+getAmount);
                         handler.postDelayed(this,10000);
                     }
                 };
@@ -345,7 +345,7 @@ public class FreeWheel extends Fragment {
                     e.putString("date",sdf.format(currentTime));
                     e.apply();  //commit your changes to the Shared preferences file
                     int chance = 10 - counter;
-                    String msg2 = "Left=" + String.valueOf(chance);
+                    String msg2 = "Left=" + chance;
                     FreeWheel.this.chance.setText(msg2);
                 }
                 else
@@ -370,7 +370,7 @@ public class FreeWheel extends Fragment {
                     editor.clear();
                     editor.apply();
 
-                    balance.setText(String.valueOf("Bal "+0));
+                    balance.setText("Bal 0");
                     Snackbar snackbar = Snackbar.make(relativeLayout,R.string.bankruptMessage,Snackbar.LENGTH_LONG);
                     View view1 = snackbar.getView();
                     view1.setBackgroundColor(getResources().getColor(R.color.green));
@@ -389,7 +389,7 @@ public class FreeWheel extends Fragment {
 
 
                     Random random = new Random();
-                    final int questionIndex = random.nextInt(54 - 0) + 0;
+                    final int questionIndex = random.nextInt(54);
 
                     //ALLOWING CASHWHEEL USER TO ANSWER QUIZ QUESTION IN ORDER TO GET THE AMOUNT WON
                     final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -433,7 +433,7 @@ public class FreeWheel extends Fragment {
                                 editor.putInt("amount", total);
                                 editor.putString("key", "value");
                                 editor.apply();
-                                balance.setText(String.valueOf(("Bal ") + total));
+                                balance.setText("Bal " + total);
 
                                 final AlertDialog.Builder builder6 = new AlertDialog.Builder(getActivity());
 
@@ -503,7 +503,6 @@ public class FreeWheel extends Fragment {
     }
 
     private int getRandomIndex() {
-        int rand = new Random().nextInt(data.size()) + 1;
-        return rand;
+        return new Random().nextInt(data.size()) + 1;
     }
 }

@@ -64,14 +64,14 @@ public class PremiumWheel extends Fragment{
 
         final SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("PWHEEL", Context.MODE_PRIVATE);
         int currentAmount = preferences.getInt("amount",0);
-        balance.setText(String.valueOf("Bal "+currentAmount));
+        balance.setText("Bal "+currentAmount);
 
         SharedPreferences preferences1 = getActivity().getApplicationContext().getSharedPreferences("myPrefpremium", Context.MODE_PRIVATE);
         counter = preferences1.getInt("pcount",10);
         purchase_active = preferences1.getInt("purchase_active",0);
 
         if(purchase_active == 1){
-            chance.setText("Spin "+ String.valueOf(10-counter));
+            chance.setText("Spin "+ (10-counter));
         }
 
 
@@ -164,7 +164,7 @@ public class PremiumWheel extends Fragment{
                     @Override
                     public void run() {
 
-                        balance.setText(String.valueOf("Bal "+pref.getInt("amount",0)));
+                        balance.setText("Bal "+pref.getInt("amount",0));
                         handler.postDelayed(this,10000);
                     }
                 };
@@ -298,7 +298,6 @@ public class PremiumWheel extends Fragment{
 
         //end of initialize lucky wheel
 
-        final LuckyWheelView finalLuckyWheelView = luckyWheelView;
         luckyWheelView.setData(data);
         luckyWheelView.setRound(4);
 
@@ -318,12 +317,12 @@ public class PremiumWheel extends Fragment{
                         if(target==4) {
                             target = target+1;
                         }
-                        finalLuckyWheelView.startLuckyWheelWithTargetIndex(target);
+                        luckyWheelView.startLuckyWheelWithTargetIndex(target);
 
                     }
                     else
                         {
-                        finalLuckyWheelView.startLuckyWheelWithTargetIndex(target);
+                        luckyWheelView.startLuckyWheelWithTargetIndex(target);
                         }
 
 
@@ -332,7 +331,7 @@ public class PremiumWheel extends Fragment{
                     counter++;
                     editor.putInt("pcount",counter); //updating the new counter into shared preference
                     editor.apply();
-                    chance.setText("SPINS "+String.valueOf(10-counter));
+                    chance.setText("SPINS "+(10-counter));
                 }   //if counter is not less than 10 than this code will called
                 else {
                     SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("myPrefpremium", Context.MODE_PRIVATE);
@@ -401,7 +400,7 @@ public class PremiumWheel extends Fragment{
                     editor = preferences.edit();
                     editor.clear();
                     editor.apply();
-                    balance.setText(String.valueOf("Bal "+0));
+                    balance.setText("Bal 0");
                     Snackbar snackbar = Snackbar.make(relativeLayout,R.string.bankruptMessage, Snackbar.LENGTH_LONG);
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.green));
                     snackbar.show();
@@ -420,7 +419,7 @@ public class PremiumWheel extends Fragment{
 
                     //run the code for quiz for true answer
                     Random rand = new Random();
-                    final int random = rand.nextInt(54)+0;
+                    final int random = rand.nextInt(54);
                     //Ceate alert dialog for quiz with question
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setCancelable(false);
@@ -475,7 +474,7 @@ public class PremiumWheel extends Fragment{
                                 editor.putString("key", "value");
                                 editor.apply();
                                 //Show alert dialog with amount message
-                                balance.setText(String.valueOf("Bal "+total));
+                                balance.setText("Bal "+total);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 String updatedMsg = "Congrats! you Won "+amount+" Coins";
                                 builder.setMessage(updatedMsg);
@@ -527,21 +526,18 @@ public class PremiumWheel extends Fragment{
 
 
     private int getRandomIndex() {
-        Random rand = new Random();
-        int index = rand.nextInt(data.size()) + 1;
-        return index;
+        return new Random().nextInt(data.size()) + 1;
     }
 
     private int getRandomRound() {
-        Random rand = new Random();
-        return rand.nextInt(10) + 15;
+        return new Random().nextInt(10) + 15;
     }
 
     @Override
     public void onResume() {
         SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("myPrefpremium", Context.MODE_PRIVATE);
         counter = preferences.getInt("pcount",10);
-        chance.setText("SPINS "+String.valueOf(10-counter));
+        chance.setText("SPINS "+(10-counter));
 
         SharedPreferences preferences1 = getActivity().getApplicationContext().getSharedPreferences("PWHEEL", Context.MODE_PRIVATE);
         int share = preferences1.getInt("shareflag",0);

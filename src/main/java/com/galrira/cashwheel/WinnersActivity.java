@@ -84,10 +84,8 @@ public class WinnersActivity extends AppCompatActivity {
 
     public void getWinnersList() {
         if (!NetworkUtility.isNetworkConnected(this)) {
-            {
-                AppUtilits.displayMessage(WinnersActivity.this, getString(R.string.network_not_connected));
-                progressBar.setVisibility(View.GONE);
-            }
+            AppUtilits.displayMessage(WinnersActivity.this, getString(R.string.network_not_connected));
+            progressBar.setVisibility(View.GONE);
         } else {
             String week_number = "1234567890";
             String id=SharePreferenceUtils.getInstance().getString(Constant.USER_id);
@@ -123,11 +121,9 @@ public class WinnersActivity extends AppCompatActivity {
                                 winners_adapter.notifyDataSetChanged();
                             }
                         } else {
-                            {
-                                Log.e(TAG, "failed to get rnew prod " + response.body().getMsg());
-                                progressBar.setVisibility(View.GONE);
+                            Log.e(TAG, "failed to get rnew prod " + response.body().getMsg());
+                            progressBar.setVisibility(View.GONE);
 
-                            }
                         }
                     } else {
                         progressBar.setVisibility(View.GONE);
@@ -147,10 +143,8 @@ public class WinnersActivity extends AppCompatActivity {
     }
     public void updategift_status() {
         if (!NetworkUtility.isNetworkConnected(this)) {
-            {
-                AppUtilits.displayMessage(WinnersActivity.this, getString(R.string.network_not_connected));
+            AppUtilits.displayMessage(WinnersActivity.this, getString(R.string.network_not_connected));
 
-            }
         } else {
 
             String id=SharePreferenceUtils.getInstance().getString(Constant.USER_id);
@@ -177,12 +171,10 @@ public class WinnersActivity extends AppCompatActivity {
                             alert.show();
 
                         } else {
-                            {
-                                Log.e(TAG, "failed to get rnew prod " + response.body().getMsg());
-                                Toast.makeText(WinnersActivity.this, "Internet not Working well, Try again Later", Toast.LENGTH_LONG).show();
-                                progressBar.setVisibility(View.GONE);
+                            Log.e(TAG, "failed to get rnew prod " + response.body().getMsg());
+                            Toast.makeText(WinnersActivity.this, "Internet not Working well, Try again Later", Toast.LENGTH_LONG).show();
+                            progressBar.setVisibility(View.GONE);
 
-                            }
                         }
                     } else {
                         Toast.makeText(WinnersActivity.this, "Internet not Working well, Try again Later", Toast.LENGTH_LONG).show();

@@ -26,12 +26,8 @@ public class Winners_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = null;
-        RecyclerView.ViewHolder holder = null;
-
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_winners, parent, false);
-        holder = new WinHolder(v);
-        return holder;
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_winners, parent, false);
+        return new WinHolder(v);
     }
 
     @Override

@@ -68,7 +68,6 @@ public class SigninActivity extends AppCompatActivity {
                     // four-digit OTP, 1000..9999
                     int val = new SecureRandom().nextInt(9000) + 1000;
                     mVal = "" + val;
-                        pBar.setVisibility(View.VISIBLE);
                     pBar.setVisibility(View.VISIBLE);
                     sendDataReq();
 
@@ -92,7 +91,6 @@ public class SigninActivity extends AppCompatActivity {
                     else {
                         int val = new SecureRandom().nextInt(9000) + 1000;
                         mVal = "" + val;
-                        pBar.setVisibility(View.VISIBLE);
                         pBar.setVisibility(View.VISIBLE);
                         sendDataReq();
 
