@@ -43,7 +43,7 @@ import rubikstudio.library.model.LuckyItem;
 
 public class FreeWheel extends Fragment {
     int ans;
-    int total1;
+    int shareTotal;
     TextView chance;
     RelativeLayout relativeLayout;
     Button play,redeem,share;
@@ -163,9 +163,9 @@ public class FreeWheel extends Fragment {
                         " हर रोज । https://play.google.com/store/apps/details?id=com.example.wheelgame");
                 final SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("WHEEL",Context.MODE_PRIVATE);
                 int getAmount = pref.getInt("amount",0);
-                total1 = getAmount+5;
+                shareTotal = getAmount+5;
                 editor = pref.edit();
-                editor.putInt("amount",total1);
+                editor.putInt("amount",shareTotal);
                 editor.putInt("shareflag",1);
                 editor.apply();
                 if (handler != null) handler.removeCallbacksAndMessages(null);
@@ -236,8 +236,7 @@ public class FreeWheel extends Fragment {
         data.add(luckyItem);
 
         luckyItem = new LuckyItem();
-        SharedPreferences preferences1 = getActivity().getApplicationContext().getSharedPreferences("WHEEL", Context.MODE_PRIVATE);
-        int number = preferences1.getInt("amount",0);
+        int number = preferences.getInt("amount",0);
         if(number>Constant.USER_CASH_COND_FREE) {
             luckyItem.text = "Bankrupt";
             luckyItem.icon = R.drawable.skull;
@@ -316,8 +315,8 @@ public class FreeWheel extends Fragment {
                     //generate random number and assign it to the target index to which wheel will stop
                    int target_index = getRandomIndex();
                    //if user's balance in wheel< 2500 then if randomly generated number is 4 then increment to 5 else remain same
-               SharedPreferences preferences1 = getActivity().getApplicationContext().getSharedPreferences("WHEEL", Context.MODE_PRIVATE);
-                int number = preferences1.getInt("amount",0);
+               SharedPreferences wheelPreferences = getActivity().getApplicationContext().getSharedPreferences("WHEEL", Context.MODE_PRIVATE);
+                int number = wheelPreferences.getInt("amount",0);
                 if(number<Constant.USER_CASH_COND_FREE) {
                     if (target_index == 4) {
                         target_index = target_index + 1;
@@ -435,30 +434,30 @@ public class FreeWheel extends Fragment {
                                 editor.apply();
                                 balance.setText("Bal " + total);
 
-                                final AlertDialog.Builder builder6 = new AlertDialog.Builder(getActivity());
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-                                builder6.setMessage("Congrats! you Won " + amount + " Coins").setCancelable(false)
+                                builder.setMessage("Congrats! you Won " + amount + " Coins").setCancelable(false)
                                         .setPositiveButton("Play Again.", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 dialogInterface.dismiss();
                                             }
                                         });
-                                AlertDialog alertDialog6 = builder6.create();
-                                alertDialog6.show();
+                                AlertDialog alertDialog = builder.create();
+                                alertDialog.show();
                                 dialog.dismiss();
                             } else {
 
-                                final AlertDialog.Builder builder6 = new AlertDialog.Builder(getActivity());
-                                builder6.setMessage("Wrong Answer! you Lost").setCancelable(false)
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                builder.setMessage("Wrong Answer! you Lost").setCancelable(false)
                                         .setPositiveButton("Play Again.", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 dialogInterface.dismiss();
                                             }
                                         });
-                                AlertDialog alertDialog6 = builder6.create();
-                                alertDialog6.show();
+                                AlertDialog alertDialog = builder.create();
+                                alertDialog.show();
                                 dialog.dismiss();
                             }
                         }

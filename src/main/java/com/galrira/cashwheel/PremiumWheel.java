@@ -40,7 +40,7 @@ import rubikstudio.library.model.LuckyItem;
 
 public class PremiumWheel extends Fragment{
     List<LuckyItem> data = new ArrayList<>();
-    int total1,checkedItem,counter,purchase_active;
+    int shareTotal,checkedItem,counter,purchase_active;
     SharedPreferences.Editor editor;
     SharedPreferences pref ;
     Handler handler;
@@ -66,9 +66,9 @@ public class PremiumWheel extends Fragment{
         int currentAmount = preferences.getInt("amount",0);
         balance.setText("Bal "+currentAmount);
 
-        SharedPreferences preferences1 = getActivity().getApplicationContext().getSharedPreferences("myPrefpremium", Context.MODE_PRIVATE);
-        counter = preferences1.getInt("pcount",10);
-        purchase_active = preferences1.getInt("purchase_active",0);
+        SharedPreferences spinPreferences = getActivity().getApplicationContext().getSharedPreferences("myPrefpremium", Context.MODE_PRIVATE);
+        counter = spinPreferences.getInt("pcount",10);
+        purchase_active = spinPreferences.getInt("purchase_active",0);
 
         if(purchase_active == 1){
             chance.setText("Spin "+ (10-counter));
@@ -132,9 +132,9 @@ public class PremiumWheel extends Fragment{
 
             }
         }
-         catch (JSONException e1) {
+         catch (JSONException e) {
             Toast.makeText(getActivity(), "exception catch block", Toast.LENGTH_SHORT).show();
-            e1.printStackTrace();
+            e.printStackTrace();
         }
 
         //Share on whatsapp and get Bonus Amount
@@ -150,9 +150,9 @@ public class PremiumWheel extends Fragment{
                 //Add 5 to current amount in sharepreference on Button click perform onclick logic
                 final SharedPreferences pref = getActivity().getApplicationContext().getSharedPreferences("PWHEEL", Context.MODE_PRIVATE);
                 int nowAmount = pref.getInt("amount",0);
-                total1 = nowAmount+5;
+                shareTotal = nowAmount+5;
                 editor = pref.edit();
-                editor.putInt("amount", total1);
+                editor.putInt("amount", shareTotal);
                 editor.putInt("shareflag",1);   //used for dialog message
                 editor.apply();
 
@@ -309,11 +309,11 @@ public class PremiumWheel extends Fragment{
                 play.setEnabled(false);
                 //Check the chance counter before rotating for changing the textview text
                 if(counter<10){
-                    SharedPreferences preferences1 = getActivity().getApplicationContext().getSharedPreferences("PWHEEL", Context.MODE_PRIVATE);
-                    int b = preferences1.getInt("amount",0);
+                    SharedPreferences wheelPreferences = getActivity().getApplicationContext().getSharedPreferences("PWHEEL", Context.MODE_PRIVATE);
+                    int currentAmount = wheelPreferences.getInt("amount",0);
 
                     int target = getRandomIndex();
-                    if(b<Constant.USER_CASH_COND_PREMIUM ){
+                    if(currentAmount<Constant.USER_CASH_COND_PREMIUM ){
                         if(target==4) {
                             target = target+1;
                         }
@@ -335,12 +335,12 @@ public class PremiumWheel extends Fragment{
                 }   //if counter is not less than 10 than this code will called
                 else {
                     SharedPreferences preferences = getActivity().getApplicationContext().getSharedPreferences("myPrefpremium", Context.MODE_PRIVATE);
-                    int counter1 = preferences.getInt("secondtime",0);
+                    int secondTime = preferences.getInt("secondtime",0);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("purchase_active",0);
                     editor.apply();
 
-                    if(counter1 ==1) {
+                    if(secondTime ==1) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setTitle("OOPS!! Low Balance");
                         builder.setMessage("No Premium Spins left in your account, Add Spins to play more");
@@ -465,9 +465,9 @@ public class PremiumWheel extends Fragment{
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //right answer of the randomly chosen question
-                            int ans1 = Integer.valueOf(answer.get(random));
+                            int rightAnswer = Integer.valueOf(answer.get(random));
                             //Check if user answer is True
-                            if(checkedItem ==ans1){
+                            if(checkedItem ==rightAnswer){
                                 //Add the amount in preference
                                 editor = pref.edit();
                                 editor.putInt("amount" ,total);
@@ -539,11 +539,11 @@ public class PremiumWheel extends Fragment{
         counter = preferences.getInt("pcount",10);
         chance.setText("SPINS "+(10-counter));
 
-        SharedPreferences preferences1 = getActivity().getApplicationContext().getSharedPreferences("PWHEEL", Context.MODE_PRIVATE);
-        int share = preferences1.getInt("shareflag",0);
-        if(share==1){
+        SharedPreferences wheelPreferences = getActivity().getApplicationContext().getSharedPreferences("PWHEEL", Context.MODE_PRIVATE);
+        int shareFlag = wheelPreferences.getInt("shareflag",0);
+        if(shareFlag==1){
 
-            editor = preferences1.edit();
+            editor = wheelPreferences.edit();
             editor.putInt("shareflag",0);
             editor.apply();
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -87,9 +87,9 @@ public class WinnersActivity extends AppCompatActivity {
             AppUtilits.displayMessage(WinnersActivity.this, getString(R.string.network_not_connected));
             progressBar.setVisibility(View.GONE);
         } else {
-            String week_number = "1234567890";
+            String securecode = "1234567890";
             String id=SharePreferenceUtils.getInstance().getString(Constant.USER_id);
-            new ServiceWrapper(null).getWinnersList(week_number,id).enqueue(new retrofit2.Callback<Winners>() {
+            new ServiceWrapper(null).getWinnersList(securecode,id).enqueue(new retrofit2.Callback<Winners>() {
                 @Override
                 public void onResponse(@NonNull Call<Winners> call, @NonNull Response<Winners> response) {
                     if (response.body() != null && response.isSuccessful()) {
